@@ -19,6 +19,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource.Quad;
 import net.minecraft.client.renderer.MultiBufferSource.Text;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.client.event.RenderNameTagEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -32,7 +33,7 @@ import ru.welmevel.omegatalents.network.PacketHandler;
 import ru.welmevel.omegatalents.network.RequestPlayerDataPacket;
 import ru.welmevel.omegatalents.utils.PlayerUpgradeData;
 
-// Both mods on Forge's bus.
+// Both mods on Forge's bus, with the client mixins that the agent applies.
 class MHIntegrationTest {
     static final Minecraft MC = Minecraft.m_91087_();
 
@@ -118,5 +119,35 @@ class MHIntegrationTest {
         HpBarModConfig.BLACKLIST.set("");
         post(own);
         assertEquals(1, quads().size());
+    }
+
+    @Test
+    void healthBarShowsWhenTheRulePassesWithItsNameMoved() {
+        Mob zombie = new Mob("minecraft:zombie", "Zombie");
+        post(zombie);
+        assertEquals(List.of(), FRAME);
+        zombie.health = 5;
+        post(zombie);
+        assertEquals(List.of(new Text("Zombie", -18 + 2, 0, 0xFFFFFF), new Text("5/20", -12, 10, 0xFF5555)), FRAME);
+        zombie.health = 20;
+        ForgeRegistryEvents.crosshairPickEntity = zombie;
+        post(zombie);
+        ForgeRegistryEvents.crosshairPickEntity = null;
+        ConfigHolder.COMMON.SHOW_DAMAGED.set(false);
+        ConfigHolder.COMMON.SHOW_HOVERED_MOB.set(false);
+        ConfigHolder.COMMON.SHOW_ON_AGGRO.set(false);
+        post(zombie);
+        ConfigHolder.COMMON.SHOW_ON_AGGRO.set(true);
+        assertEquals(6, FRAME.size());
+
+        FRAME.clear();
+        ConfigHolder.COMMON.SHOW_DAMAGED.set(true);
+        zombie.health = 5;
+        HpBarModConfig.BLACKLIST.set("minecraft:zombie, minecraft:player");
+        assertEquals(Result.DEFAULT, post(zombie));
+        assertEquals(Result.DENY, post(new Player("Kai")));
+        assertEquals(List.of(), FRAME);
+        post(new Entity("minecraft:item", "Item"));
+        assertEquals(new Text("Item", -12 + 2, 0, 0xFFFFFF), FRAME.get(0));
     }
 }
