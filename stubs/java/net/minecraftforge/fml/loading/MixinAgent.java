@@ -46,7 +46,8 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
                 .getInternal(IMixinTransformerFactory.class).createTransformer();
         instrumentation.addTransformer(new ClassFileTransformer() {
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined, ProtectionDomain domain, byte[] bytes) {
-                return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                String className = name.replace('/', '.');
+                return transformer.transformClassBytes(className, className, bytes);
             }
         });
     }
