@@ -91,8 +91,8 @@ public class MHIntegration {
 
                 // Comma-separated entity type ids; a match hides the icon for this player.
                 String[] blacklist = HpBarModConfig.BLACKLIST.get().split(",");
-                for (String list : blacklist) {
-                    if (player.m_6095_().m_204041_().m_205785_().m_135782_().toString().equals(list)) {
+                for (String entry : blacklist) {
+                    if (player.m_6095_().m_204041_().m_205785_().m_135782_().toString().equals(entry)) {
                         entityFiltered = true;
                     }
                 }

@@ -55,8 +55,8 @@ public class ForgeRegistryEventsMixin {
             boolean shouldShowMob = true;
 
             String[] blacklist = HpBarModConfig.BLACKLIST.get().split(",");
-            for(String list : blacklist) {
-                if(entity.m_6095_().m_204041_().m_205785_().m_135782_().toString().equals(list)) {
+            for(String entry : blacklist) {
+                if(entity.m_6095_().m_204041_().m_205785_().m_135782_().toString().equals(entry)) {
                     shouldShowMob = false;
                     break;
                 }
@@ -77,9 +77,9 @@ public class ForgeRegistryEventsMixin {
             if (!shouldRenderHealthBar) {
                 boolean isPlayerBlacklisted = false;
                 if (entity instanceof Player) {
-                    for(String list : blacklist) {
+                    for(String entry : blacklist) {
                         // Trimmed, so an entry written after ", " still matches.
-                        if(list.trim().equals("minecraft:player")) {
+                        if(entry.trim().equals("minecraft:player")) {
                             isPlayerBlacklisted = true;
                             break;
                         }
