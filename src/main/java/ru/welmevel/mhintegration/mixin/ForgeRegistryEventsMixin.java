@@ -30,8 +30,7 @@ public class ForgeRegistryEventsMixin {
      */
     @Redirect(method = "renderHpBar", at = @At(value = "INVOKE", target = "Lcom/minecraftserverzone/mobhealthbar/GuiHelper;drawString(Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/gui/Font;Ljava/lang/String;IIIZ)V", ordinal = 0), remap = false)
     private static void fixNameAlignment(PoseStack matrixStack, Font font, String text, int x, int y, int color, boolean shadow) {
-        int correctedX = x + 2;
-        GuiHelper.drawString(matrixStack, font, text, correctedX, y, color, shadow);
+        GuiHelper.drawString(matrixStack, font, text, x + 2, y, color, shadow);
     }
 
     /**
@@ -49,7 +48,7 @@ public class ForgeRegistryEventsMixin {
             boolean aggressiveOnly = ConfigHolder.COMMON.SHOW_ON_AGGRO.get();
             boolean damaged = ConfigHolder.COMMON.SHOW_DAMAGED.get() && health < maxhealth;
             // Only Mob instances can count as aggressive.
-            boolean showAggressiveMob = aggressiveOnly && entity instanceof Mob && ((Mob) entity).m_5912_();
+            boolean showAggressiveMob = aggressiveOnly && entity instanceof Mob mob && mob.m_5912_();
             boolean hoveredOver = ConfigHolder.COMMON.SHOW_HOVERED_MOB.get();
             boolean showHoveredOverMob = hoveredOver && ForgeRegistryEvents.crosshairPickEntity == entity;
             boolean shouldShowMob = true;
